@@ -1,0 +1,9 @@
+package cn.ixtetia.otgame.bean;
+
+public class SchoolPrivilege {
+    public int id;
+
+    public String name;
+
+    public String icon;
+}

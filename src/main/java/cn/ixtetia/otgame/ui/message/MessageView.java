@@ -1,0 +1,6 @@
+package cn.ixtetia.otgame.ui.message;
+
+import cn.ixtetia.otgame.base.IView;
+
+public interface MessageView extends IView {
+}

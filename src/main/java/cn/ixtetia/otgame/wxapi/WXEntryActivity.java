@@ -1,0 +1,11 @@
+package cn.ixtetia.otgame.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * All callback handling comes from WXCallbackActivity; this class adds nothing.
+ */
+public class WXEntryActivity extends WXCallbackActivity{
+
+
+}
