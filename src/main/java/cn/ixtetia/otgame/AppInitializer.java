@@ -36,7 +36,7 @@ public class AppInitializer extends MowiAppInitializer {
     private void initGlide() {
         // Glide needs its own view tag id so it does not collide with views that use setTag
         // themselves, such as the list adapters' holders.
-        ViewTarget.setTagId(R.id_2.glide_tag);
+        ViewTarget.setTagId(R.id.glide_tag);
         //glide should run on non-ui thread
         new Thread() {
             @Override

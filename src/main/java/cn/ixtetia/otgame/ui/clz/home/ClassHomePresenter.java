@@ -3,6 +3,7 @@ package cn.ixtetia.otgame.ui.clz.home;
 import cn.ixtetia.otgame.api.ClassApi;
 import cn.ixtetia.otgame.api.CreditApi;
 import cn.ixtetia.otgame.api.support.ApiFactory;
+import cn.ixtetia.otgame.api.support.ApiResult;
 import cn.ixtetia.otgame.api.support.ApiRun;
 import cn.ixtetia.otgame.api.support.ApiSubscriber;
 import cn.ixtetia.otgame.base.IPresenter;
@@ -29,7 +30,7 @@ public class ClassHomePresenter extends IPresenter<ClassHomeView> {
 
     public void initClass(int classId) {
         ClassApi classApi = ApiFactory.getApi(ClassApi.class);
-        rx.Observable<JSONObject> apiObservable = classApi.getClassHomeInfo(classId);
+        rx.Observable<ApiResult> apiObservable = classApi.getClassHomeInfo(classId);
         ApiRun.run2(apiObservable)
                 .subscribe(new ApiSubscriber<JSONObject>(view) {
                     // Every part of the response is parsed and stored in ClassService before
@@ -79,7 +80,7 @@ public class ClassHomePresenter extends IPresenter<ClassHomeView> {
         int tplId = creditTpl.id;
 
         CreditApi creditApi = ApiFactory.getApi(CreditApi.class);
-        rx.Observable<JSONObject> apiObservable = creditApi.multiReward(studentsStr, tplId);
+        rx.Observable<ApiResult> apiObservable = creditApi.multiReward(studentsStr, tplId);
         rx.Observable<List<CreditReward>> creditRewardObservable = ApiRun.run4(apiObservable, "creditRewards", CreditReward.class);
         creditRewardObservable.subscribe(new ApiSubscriber<List<CreditReward>>() {
             @Override

@@ -4,6 +4,7 @@ import cn.ixtetia.otgame.R;
 import cn.ixtetia.otgame.api.SchoolApi;
 import cn.ixtetia.otgame.api.TeacherApi;
 import cn.ixtetia.otgame.api.support.ApiFactory;
+import cn.ixtetia.otgame.api.support.ApiResult;
 import cn.ixtetia.otgame.api.support.ApiRun;
 import cn.ixtetia.otgame.api.support.ApiSubscriber;
 import cn.ixtetia.otgame.base.IPresenter;
@@ -56,7 +57,7 @@ public class SchoolCreatePresenter extends IPresenter<SchoolCreateActivity> {
         // The logged-in teacher's id is sent as the creator.
         int creator = loginService.getLoginTeacher().id;
         SchoolApi schoolApi = ApiFactory.getApi(SchoolApi.class);
-        Observable<JSONObject> observable = schoolApi.create(creator, name, city);
+        Observable<ApiResult> observable = schoolApi.create(creator, name, city);
         ApiRun.run3(observable, "school", School.class).subscribe(new ApiSubscriber<School>(view) {
             @Override
             public void onApiSuccess(School school) {
@@ -109,7 +110,7 @@ public class SchoolCreatePresenter extends IPresenter<SchoolCreateActivity> {
     public void detectCity() {
         if (loginService.getMyIP() == null) {
             TeacherApi teacherApi = ApiFactory.getApi(TeacherApi.class);
-            Observable<JSONObject> observable = teacherApi.getMyIP();
+            Observable<ApiResult> observable = teacherApi.getMyIP();
             ApiRun.run2(observable).subscribe(new ApiSubscriber<JSONObject>() {
                 @Override
                 public void onApiSuccess(JSONObject result) {
@@ -126,7 +127,7 @@ public class SchoolCreatePresenter extends IPresenter<SchoolCreateActivity> {
     private void detectCityByIP(String ip) {
         // The location lookup uses its own Retrofit client for the external service, not the app's
         // API base.
-        Retrofit retrofit = ApiFactory.getRetrofit("http://int.dpool.sina.com.cn/");
+        Retrofit retrofit = ApiFactory.getRetrofit(view.getString(R.string.ip_lookup_base_url));
         IPInfoApi ipInfoApi = retrofit.create(IPInfoApi.class);
         ApiRun.run(ipInfoApi.getMyIP(ip)).subscribe(new ApiSubscriber<JSONObject>() {
             @Override

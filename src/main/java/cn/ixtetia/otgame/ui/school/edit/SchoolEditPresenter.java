@@ -3,6 +3,7 @@ package cn.ixtetia.otgame.ui.school.edit;
 import cn.ixtetia.otgame.R;
 import cn.ixtetia.otgame.api.SchoolApi;
 import cn.ixtetia.otgame.api.support.ApiFactory;
+import cn.ixtetia.otgame.api.support.ApiResult;
 import cn.ixtetia.otgame.api.support.ApiRun;
 import cn.ixtetia.otgame.api.support.ApiSubscriber;
 import cn.ixtetia.otgame.base.IPresenter;
@@ -10,7 +11,6 @@ import cn.ixtetia.otgame.bean.School;
 import cn.ixtetia.otgame.service.LoginService;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class SchoolEditPresenter extends IPresenter<SchoolEditActivity> {
         // Assumes LoginService holds a school. Its id selects the record to update.
         int schoolId = loginService.getMySchool().id;
         SchoolApi schoolApi = ApiFactory.getApi(SchoolApi.class);
-        Observable<JSONObject> observable = schoolApi.update(schoolId, name, city);
+        Observable<ApiResult> observable = schoolApi.update(schoolId, name, city);
         ApiRun.run3(observable, "school", School.class).subscribe(new ApiSubscriber<School>(view) {
             @Override
             public void onApiSuccess(School school) {

@@ -171,7 +171,7 @@ public class GameRankListActivity extends BaseActivity implements GameRankListVi
                     ImageLoader.loadImage(self, imageView, creditTpl.icon);
                 } else {
                     ImageLoader.loadImageWithTransformation(self, imageView, creditTpl.icon,
-                            new GrayscaleTransformation(self));
+                            new GrayscaleTransformation(com.bumptech.glide.Glide.get(self).getBitmapPool()));
                 }
             } else {
                 int iconId = isActive ? R.drawable.rank_list_active : R.drawable.rank_list_inactive;

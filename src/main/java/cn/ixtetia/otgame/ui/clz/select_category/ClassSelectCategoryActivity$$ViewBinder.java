@@ -1,0 +1,28 @@
+package cn.ixtetia.otgame.ui.clz.select_category;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import butterknife.ButterKnife;
+
+import cn.ixtetia.otgame.R;
+
+public class ClassSelectCategoryActivity$$ViewBinder<T extends cn.ixtetia.otgame.ui.clz.select_category.ClassSelectCategoryActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.listview, "field 'listView' and method 'onItemClick'");
+    target.listView = finder.castView(view, R.id.listview, "field 'listView'");
+    ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+        target.onItemClick(p0, p1, p2, p3);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.listView = null;
+  }
+}
