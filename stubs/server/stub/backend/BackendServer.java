@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -209,7 +208,6 @@ public class BackendServer {
     private static void loadPlaces() throws IOException {
         if (!ranges.isEmpty()) return;
         InputStream in = BackendServer.class.getResourceAsStream("ip_places.txt");
-        if (in == null) in = new FileInputStream("stubs/server/stub/backend/ip_places.txt");
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {

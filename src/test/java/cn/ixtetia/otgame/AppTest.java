@@ -15,6 +15,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -22,7 +24,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import cn.ixtetia.otgame.api.CaptchaApi;
+import cn.ixtetia.otgame.api.TeacherApi;
+import cn.ixtetia.otgame.api.support.ApiFactory;
+import cn.ixtetia.otgame.api.support.ApiResult;
+import cn.ixtetia.otgame.bean.Teacher;
 import cn.ixtetia.otgame.service.support.ServiceFactory;
+import cn.ixtetia.otgame.ui.main.MainActivity;
+import cn.ixtetia.otgame.ui.others.entry.EntryActivity;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertTrue;
@@ -34,6 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    public static final String PASSWORD = "secret1";
+
+    private static int accounts;
 
     @Before
     public void startBackend() {
@@ -67,15 +80,29 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts the activity that the given one started last, as Android would. */
-    public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
-        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertTrue("no activity started", intent != null);
+    /** Waits for the next activity that the app starts and starts it, as Android would. */
+    public static <T extends Activity> T next(Class<T> expected) throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil(() -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Signs a new teacher up on the backend through the app's API. */
+    public static Teacher signup(String name) {
+        String phone = String.format("139%08d", (System.nanoTime() / 1000 + accounts++) % 100000000);
+        ApiFactory.getApi(CaptchaApi.class).send_signup(phone).toBlocking().first();
+        ApiResult result = ApiFactory.getApi(TeacherApi.class)
+                .signup(phone, PASSWORD, name, BackendServer.lastCaptcha(phone)).toBlocking().first();
+        return result.data.getObject("teacher", Teacher.class);
+    }
+
+    /** Starts the app as the teacher who logged in before: the entry screen logs in again and opens main. */
+    public static MainActivity enterMain(Teacher teacher) throws Exception {
+        AppValue.setAsInt("LOGIN_USER", teacher.id);
+        start(EntryActivity.class);
+        return next(MainActivity.class);
     }
 
     public static <T extends Activity> T start(Class<T> clz) {
