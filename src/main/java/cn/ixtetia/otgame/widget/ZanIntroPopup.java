@@ -46,7 +46,7 @@ public class ZanIntroPopup extends BasePopupWindow implements View.OnClickListen
     public ZanIntroPopup(Activity context) {
         super(context);
 
-        String text = "家长和学员每天给你点赞，表达对你辛勤工作的感谢。获得的赞越多代表约受欢迎~";
+        String text = "家长和学员每天给你点赞，表达对你辛勤工作的感谢。获得的赞越多代表越受欢迎~";
         contentTextView.setText(text);
 
         setViewClickListener(this, ok);

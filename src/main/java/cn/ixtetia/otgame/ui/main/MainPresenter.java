@@ -53,7 +53,7 @@ public class MainPresenter extends IPresenter<MainView> {
                 view.refreshClassList();
             }
         });
-        view.cancelLoading();
+        view.startLoading();
     }
 
     public void loadZanData() {

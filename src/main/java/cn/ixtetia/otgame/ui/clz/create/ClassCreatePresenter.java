@@ -53,6 +53,10 @@ public class ClassCreatePresenter extends IPresenter<ClassCreateView> {
             view.showError("请输入班级名称");
             return;
         }
+        if (selectedCategory == null) {
+            view.showError("请选择班级类别");
+            return;
+        }
         Teacher teacher = loginService.getLoginTeacher();
         int categoryId = selectedCategory.id;
         ClassApi api = ApiFactory.getApi(ClassApi.class);

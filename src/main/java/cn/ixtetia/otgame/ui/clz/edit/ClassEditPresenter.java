@@ -29,8 +29,8 @@ public class ClassEditPresenter extends IPresenter<ClassEditView> {
           @Override public void onApiSuccess(List<ClassCategory> categories) {
             ClassEditPresenter.this.categories = categories;
 
-            // The first category in the reply becomes the initial selection.
-            selectCategory(ClassEditPresenter.this.categories.get(0));
+            // The class's own category becomes the initial selection.
+            selectCategory(getClz().category);
           }
         });
 

@@ -351,6 +351,7 @@ public class ClassHomeActivity extends BaseActivity implements ClassHomeView, Cr
         // An empty class shows the no-student placeholder.
         if (presenter.getStudents().isEmpty()) {
             findViewById(R.id.no_student_view).setVisibility(View.VISIBLE);
+            studentAdapter.setNewData(new ArrayList<StudentEntity>());
         } else {
             findViewById(R.id.no_student_view).setVisibility(View.GONE);
             studentAdapter.setNewData(getStudentEntities());

@@ -55,6 +55,15 @@ public class SchoolEditActivity extends BaseActivity implements IView, OptionsPi
         // Only the picker table is loaded. No IP detection runs here, so the city stays as stored
         // until picked.
         presenter.loadCityJSON();
+        // the picker starts at the school's current city
+        String city = presenter.getSchool().city;
+        for (int p = 0; p < presenter.getCityData().size(); p++) {
+            int c = presenter.getCityData().get(p).indexOf(city);
+            if (c >= 0) {
+                setCity(city, p, c);
+                break;
+            }
+        }
     }
 
     @OnClick(R.id.ok_button)

@@ -143,6 +143,8 @@ public class UserEditActivity extends BaseActivity implements IView {
     }
 
     public void onUpdateSuccess() {
+        // an uploaded head is deleted by the presenter, so the next save sends none
+        headFile = null;
         getAppContext().toastShort("修改成功");
     }
 }

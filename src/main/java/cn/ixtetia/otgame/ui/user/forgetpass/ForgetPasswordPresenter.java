@@ -2,7 +2,6 @@ package cn.ixtetia.otgame.ui.user.forgetpass;
 
 import cn.ixtetia.otgame.api.CaptchaApi;
 import cn.ixtetia.otgame.api.TeacherApi;
-import cn.ixtetia.otgame.api.support.ApiError;
 import cn.ixtetia.otgame.api.support.ApiFactory;
 import cn.ixtetia.otgame.api.support.ApiRun;
 import cn.ixtetia.otgame.api.support.ApiSubscriber;
@@ -31,10 +30,10 @@ public class ForgetPasswordPresenter extends IPresenter<ForgetPasswordActivity> 
                     }
 
                     @Override
-                    public void onApiError(ApiError e) {
+                    public void onError(Throwable e) {
                         // Base error handling runs first, then the button is re-enabled so the
                         // user can retry.
-                        super.onApiError(e);
+                        super.onError(e);
                         ForgetPasswordPresenter.this.view.resetCaptchaButton();
                     }
                 });

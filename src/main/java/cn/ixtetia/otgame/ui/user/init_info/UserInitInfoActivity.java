@@ -125,7 +125,7 @@ public class UserInitInfoActivity extends BaseActivity implements IView {
 
     @Override
     protected String defineActionBarTitle() {
-        return getString(R.string.actitle_class_create);
+        return getString(R.string.actitle_user_init_info);
     }
 
     @OnClick(R.id.ok_button)

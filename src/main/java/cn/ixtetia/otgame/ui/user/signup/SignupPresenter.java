@@ -1,7 +1,6 @@
 package cn.ixtetia.otgame.ui.user.signup;
 
 import cn.ixtetia.otgame.api.CaptchaApi;
-import cn.ixtetia.otgame.api.support.ApiError;
 import cn.ixtetia.otgame.api.support.ApiFactory;
 import cn.ixtetia.otgame.api.support.ApiRun;
 import cn.ixtetia.otgame.api.support.ApiSubscriber;
@@ -30,10 +29,10 @@ public class SignupPresenter extends IPresenter<SignupActivity>
                     view.startCaptchaCount();
                 }
                 @Override
-                public void onApiError(ApiError e) {
+                public void onError(Throwable e) {
                     // The base error handling runs first, then the button is re-enabled so the
                     // user can retry.
-                    super.onApiError(e);
+                    super.onError(e);
                     view.resetCaptchaButton();
                 }
             });

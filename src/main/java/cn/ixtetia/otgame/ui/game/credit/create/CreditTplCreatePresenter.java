@@ -38,7 +38,7 @@ public class CreditTplCreatePresenter extends IPresenter<CreditTplCreateActivity
                             view.onLoadIcons(data);
                         }
                     });
-            view.cancelLoading();
+            view.startLoading();
         }else {
             view.onLoadIcons(metaService.getCreditIcons());
         }

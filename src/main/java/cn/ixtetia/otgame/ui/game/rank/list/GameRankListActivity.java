@@ -114,10 +114,10 @@ public class GameRankListActivity extends BaseActivity implements GameRankListVi
      */
     @Override public void onLoadRankDone(int rankSize) {
         this.rankSize = rankSize;
-        // On an empty result only the placeholder is shown; the list adapter is not given new data
-        // in that case.
+        // On an empty result the placeholder is shown over an emptied list.
         if (presenter.getRank().isEmpty()) {
             findViewById(R.id.rank_default_view).setVisibility(View.VISIBLE);
+            rankAdapter.setNewData(presenter.getRank());
         } else {
             findViewById(R.id.rank_default_view).setVisibility(View.GONE);
             rankAdapter.setNewData(presenter.getRank());

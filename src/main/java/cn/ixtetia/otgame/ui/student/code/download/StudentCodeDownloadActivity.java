@@ -32,7 +32,7 @@ public class StudentCodeDownloadActivity extends BaseActivity implements IView {
 	}
 
 	@Override protected void initUI() {
-		emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	}
 
 	/**
