@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.target.ViewTarget;
@@ -55,6 +56,9 @@ public abstract class AppTest {
 
     @After
     public void resetStatics() throws Exception {
+        // windows left open would take late redraws (image loads, animations) into the next test
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
         setStatic(ViewTarget.class, "tagId", null);
         setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         setStatic(EventBus.class, "defaultInstance", null);

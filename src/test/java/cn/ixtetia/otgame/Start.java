@@ -12,12 +12,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
+
+import cn.ixtetia.otgame.ui.others.entry.EntryActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The app's start (README): the backend stand-in, then the Application and the manifest's launcher
  * activity, as Android starts them; prints the screen's title and texts and writes target/screen.png.
+ * As a test: the launcher is the entry screen, with its login and signup entries.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
@@ -36,8 +44,11 @@ public class Start extends AppTest {
         for (String text : texts(root)) {
             System.out.println("  " + text);
         }
+        assertEquals(EntryActivity.class, activity.getClass());
+        assertTrue(texts(root).containsAll(Arrays.asList("登录", "注册")));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
         try (OutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -1,9 +1,7 @@
 package cn.ixtetia.otgame.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -12,26 +10,14 @@ import android.widget.FrameLayout;
  */
 public class StudentRoundBgView extends FrameLayout {
 
-    private Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
     public StudentRoundBgView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // a FrameLayout skips onDraw unless told otherwise
-        setWillNotDraw(false);
-        // nothing shows until a colour is set
-        bgPaint.setColor(Color.TRANSPARENT);
     }
 
     public void setBgColor(int color) {
-        bgPaint.setColor(color);
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        // the largest circle centred in the view
-        float radius = Math.min(getWidth(), getHeight()) / 2f;
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, bgPaint);
-        super.onDraw(canvas);
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(color);
+        setBackground(circle);
     }
 }

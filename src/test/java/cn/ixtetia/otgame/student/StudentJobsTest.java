@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.view.View;
@@ -304,7 +304,7 @@ public class StudentJobsTest extends ClassSteps {
         return (TextView) ((android.view.ViewGroup) activity.findViewById(id)).getChildAt(0);
     }
 
-    private static int bgColor(View view) throws Exception {
-        return ((Paint) field(view, "bgPaint")).getColor();
+    private static int bgColor(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
     }
 }
