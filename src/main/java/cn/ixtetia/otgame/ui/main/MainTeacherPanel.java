@@ -124,7 +124,7 @@ public class MainTeacherPanel extends RelativeLayout {
     private class MyClassAdapter extends SimpleListAdapter<Clz> {
 
         public MyClassAdapter() {
-            super(mainActivity, R.layout.item_main_teacher_class_list, null);
+            super(mainActivity, R.layout.item_class_select_category_list, null);
         }
 
         @Override
