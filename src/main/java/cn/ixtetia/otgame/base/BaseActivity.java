@@ -12,6 +12,8 @@ import cn.ixtetia.otgame.R;
 import cn.ixtetia.otgame.widget.CommonLoadingView;
 import cn.ixtetia.otgame.widget.MyToolbar;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -39,6 +41,19 @@ public abstract class BaseActivity extends MowiActivity implements IView {
         if (hasSubscribeMethod()) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    // every screen hands the analytics session its context
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.fastjson.JSONArray;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,6 +41,7 @@ import cn.ixtetia.otgame.service.SoundManager;
 import cn.ixtetia.otgame.ui.clz.home.ClassHomeActivity;
 import cn.ixtetia.otgame.ui.clz.report.preview.ClassReportPreviewActivity;
 import cn.ixtetia.otgame.ui.clz.report.share.ReportShareActivity;
+import cn.ixtetia.otgame.ui.clz.rollcall.RollcallActivity;
 import cn.ixtetia.otgame.ui.clz.rollcall.list.RollcallListActivity;
 import cn.ixtetia.otgame.ui.clz.setting.ClassSettingActivity;
 import cn.ixtetia.otgame.ui.clz.teacher.ClassTeacherActivity;
@@ -170,7 +173,7 @@ public class ClassHomeTest extends ClassTestBase {
 
         // a spacer row before the settings and the footer after them carry no title
         assertEquals(Arrays.asList("表现报告", "点名", "排行榜", "拼图聊天室", null, "设置", null), drawerRows(home));
-        String[][] rows = {{"表现报告", "ReportShareActivity"}, {"点名", "RollcallListActivity"},
+        String[][] rows = {{"表现报告", "ReportShareActivity"}, {"点名", "RollcallActivity"},
                 {"排行榜", "GameRankListActivity"}, {"拼图聊天室", "JigsawActivity"}, {"设置", "ClassSettingActivity"}};
         for (String[] row : rows) {
             drawer(home, row[0]);
@@ -355,18 +358,73 @@ public class ClassHomeTest extends ClassTestBase {
     }
 
     @Test
-    public void rollCallList() throws Exception {
+    public void rollCallTicksStudentsAndReopensFromTheList() throws Exception {
         Teacher teacher = signup("冯老师");
         Clz clz = newClass(teacher, "五年一班", 1);
-        Student student = newStudent(clz, "小刚");
-        ApiFactory.getApi(RollApi.class).rollcall(0, clz.id, String.valueOf(student.id)).toBlocking().first();
+        Student gang = newStudent(clz, "小刚");
+        Student li = newStudent(clz, "小丽");
+        Student qiang = newStudent(clz, "小强");
         ClassHomeActivity home = openHome(enterMain(teacher), "五年一班");
         drawer(home, "点名");
+        RollcallActivity rollcall = next(RollcallActivity.class);
+        waitIdle(rollcall);
+        assertEquals("[]", ticked(rollcall).toString());
+        ListView students = (ListView) rollcall.findViewById(R.id.listview);
+        shadowOf(students).performItemClick(0);
+        shadowOf(students).performItemClick(1);
+        click(rollcall, R.id.confirm_button);
+        waitIdle(rollcall);
+        assertEquals("点名成功", toast());
+        assertEquals(Arrays.asList(gang.id, li.id), serverRoll(clz));
+
+        // the list opens the roll with its students ticked; a change there changes that roll
+        click(rollcall, R.id.list_button);
         RollcallListActivity rolls = next(RollcallListActivity.class);
         waitIdle(rolls);
-        List<String> texts = texts(rolls.findViewById(R.id.listview));
-        assertEquals(2, texts.size());
-        assertTrue(texts.toString(), texts.get(1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertTrue(texts(rolls.findViewById(R.id.listview)).get(1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        shadowOf((ListView) rolls.findViewById(R.id.listview)).performItemClick(0);
+        RollcallActivity reopened = next(RollcallActivity.class);
+        waitIdle(reopened);
+        assertEquals("[小刚, 小丽]", ticked(reopened).toString());
+        shadowOf((ListView) reopened.findViewById(R.id.listview)).performItemClick(0);
+        click(reopened, R.id.confirm_button);
+        waitIdle(reopened);
+        assertEquals(Arrays.asList(li.id), serverRoll(clz));
+
+        // 点名 again today opens today's roll, and its confirm keeps to it
+        drawer(home, "点名");
+        RollcallActivity today = next(RollcallActivity.class);
+        waitIdle(today);
+        assertEquals("[小丽]", ticked(today).toString());
+        shadowOf((ListView) today.findViewById(R.id.listview)).performItemClick(2);
+        click(today, R.id.confirm_button);
+        waitIdle(today);
+        assertEquals(Arrays.asList(li.id, qiang.id), serverRoll(clz));
+    }
+
+    /** The names ticked on the roll-call screen. */
+    static List<String> ticked(RollcallActivity rollcall) {
+        ListView list = (ListView) rollcall.findViewById(R.id.listview);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getView(i, null, list).findViewById(R.id.checkbox).isSelected()) {
+                names.add(((Student) list.getAdapter().getItem(i)).name);
+            }
+        }
+        return names;
+    }
+
+    /** The students of the class's only roll, as the server holds it. */
+    static List<Integer> serverRoll(Clz clz) {
+        RollApi api = ApiFactory.getApi(RollApi.class);
+        JSONArray rolls = api.listByClass(clz.id).toBlocking().first().data.getJSONArray("rolls");
+        assertEquals(1, rolls.size());
+        JSONArray items = api.getRoll(rolls.getJSONObject(0).getIntValue("id")).toBlocking().first().data.getJSONArray("rollItems");
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            ids.add(items.getJSONObject(i).getIntValue("student"));
+        }
+        return ids;
     }
 
     @Test

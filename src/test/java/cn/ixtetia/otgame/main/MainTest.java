@@ -3,8 +3,11 @@ package cn.ixtetia.otgame.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +42,11 @@ import cn.ixtetia.otgame.ui.main.MainPresenter;
 import cn.ixtetia.otgame.ui.main.MainSchoolPanel;
 import cn.ixtetia.otgame.ui.others.h5.H5Activity;
 import cn.ixtetia.otgame.widget.CommonLoadingView;
+import me.alritra.mowidroid.kit.ResourceKit;
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +104,10 @@ public class MainTest extends AppTest {
         waitUntil(() -> texts(main.findViewById(R.id.zan_entry)).equals(Arrays.asList("2", "今日获赞", "2", "累计获赞")));
         // without a school there is nothing to switch to
         assertEquals(View.GONE, main.findViewById(R.id.switch_button).getVisibility());
+        // and a swipe to the school page goes back
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, true);
+        assertEquals(0, pager.getCurrentItem());
 
         // the class list covers main with the loading view until it comes
         Field presenter = MainActivity.class.getDeclaredField("presenter");
@@ -120,8 +129,17 @@ public class MainTest extends AppTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.VISIBLE, main.findViewById(R.id.switch_button).getVisibility());
-        click(main, R.id.switch_button);
-        assertEquals(1, pager.getCurrentItem());
+        // a swipe does what the switch does; the bar's entries stand on the app's blue
+        View toolbar = main.findViewById(R.id.toolbar);
+        int blue = ResourceKit.getColor(main, R.color.primary_color);
+        pager.setCurrentItem(1, true);
+        assertTrue(main.findViewById(R.id.switch_button).isSelected());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) toolbar.getBackground()).getColor());
+        assertEquals(blue, ((CardView) main.findViewById(R.id.cardView)).getCardBackgroundColor().getDefaultColor());
+        pager.setCurrentItem(0, true);
+        assertFalse(main.findViewById(R.id.switch_button).isSelected());
+        assertEquals(blue, ((ColorDrawable) toolbar.getBackground()).getColor());
+        pager.setCurrentItem(1, true);
         assertEquals(Arrays.asList("星光培训", "机构号: " + school.getString("code"), "编辑",
                 "免费版/" + school.getString("vip_deadline") + "到期", "班级数： 0/5"), texts(panel));
 

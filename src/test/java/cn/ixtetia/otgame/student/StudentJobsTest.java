@@ -96,8 +96,9 @@ public class StudentJobsTest extends ClassSteps {
         click(create, R.id.multi_add);
         click(create, R.id.ok_button);
         assertEquals("请至少输入一位学员的姓名", toast());
-        type(create, R.id.name_textarea, "\n李四");
-        assertEquals("李四", text(create, R.id.name_textarea));
+        // pasted with a leading blank line: the breaks go, the first name stays whole
+        type(create, R.id.name_textarea, "\n\n周子豪\n陈思琪");
+        assertEquals("周子豪\n陈思琪", text(create, R.id.name_textarea));
         assertFalse(create.isFinishing());
         assertTrue(serverStudents().isEmpty());
     }

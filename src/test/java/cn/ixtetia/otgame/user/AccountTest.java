@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +76,7 @@ public class AccountTest extends AppTest {
         waitUntil(() -> text.equals(toast()));
     }
 
-    /** Taps the head part and answers the image chooser with a small PNG. */
+    /** Taps the head part, answers the image chooser with a small PNG and waits for its preview. */
     static void pickHead(Activity activity) throws Exception {
         click(activity, R.id.head_part);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -84,6 +86,10 @@ public class AccountTest extends AppTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        // the preview shows it: Glide's load of the picked file completes
+        Request request = (Request) activity.findViewById(R.id.head_imageview).getTag(R.id.glide_tag);
+        waitUntil(() -> request.isComplete() || request.isFailed());
+        assertTrue(request.isComplete());
     }
 
     @Test

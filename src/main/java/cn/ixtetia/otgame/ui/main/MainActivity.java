@@ -246,7 +246,16 @@ public class MainActivity extends BaseActivity implements MainView, ViewPager.On
 
     @Override
     public void onPageSelected(int position) {
-
+        // A swipe does what the switch does for that page. Without a school the teacher page stays.
+        if (presenter.getSchool() == null) {
+            if (position != 0) {
+                viewPager.setCurrentItem(0);
+            }
+            return;
+        }
+        switchButton.setSelected(position == 1);
+        displayToolbar(position == 0 && teacherPanel.shouldDisplayToolbar());
+        presenter.saveMainPageSelection(position);
     }
 
     @Override

@@ -117,9 +117,9 @@ public class StudentCreateActivity extends BaseActivity implements StudentCreate
                 int index = string.indexOf("\n\n");
                 if (index >= 0) {
                     nameTextArea.getText().delete(index, index + 1);
-                }
-                // A leading break would make the first split entry empty, so it is removed.
-                if (string.startsWith("\n")) {
+                } else if (string.startsWith("\n")) {
+                    // A leading break would make the first split entry empty, so it is removed
+                    // once no double break is left: one deletion per call, as s is then stale.
                     nameTextArea.getText().delete(0, 1);
                 }
 

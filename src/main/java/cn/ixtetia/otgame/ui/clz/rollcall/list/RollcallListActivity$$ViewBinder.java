@@ -1,6 +1,7 @@
 package cn.ixtetia.otgame.ui.clz.rollcall.list;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 import butterknife.ButterKnife;
 
@@ -12,6 +13,12 @@ public class RollcallListActivity$$ViewBinder<T extends cn.ixtetia.otgame.ui.clz
     View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'listView'");
     target.listView = finder.castView(view, R.id.listview, "field 'listView'");
+    ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+        target.onItemClick(p0, p1, p2, p3);
+      }
+    });
   }
 
   @Override

@@ -1,8 +1,11 @@
 package cn.ixtetia.otgame.ui.clz.rollcall.list;
 
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.Bind;
+import butterknife.OnItemClick;
 
 import cn.ixtetia.otgame.R;
 import cn.ixtetia.otgame.adapter.BaseViewHolder;
@@ -18,9 +21,9 @@ import java.util.Locale;
 import me.alritra.mowidroid.ui.inject.ContentView;
 
 /**
- * 点名列表: the current class's roll calls with their times.
+ * 点名列表: the current class's roll calls with their times. A row opens that roll in 点名.
  */
-@Router("rollcall/index")
+@Router("rollcall/list")
 @ContentView(R.layout.activity_rollcall_list)
 public class RollcallListActivity extends BaseActivity implements RollcallListView {
 
@@ -45,6 +48,11 @@ public class RollcallListActivity extends BaseActivity implements RollcallListVi
     @Override
     protected void initData() {
         presenter.loadRolls();
+    }
+
+    @OnItemClick(R.id.listview)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        open("rollcall/index/" + rollAdapter.getItem(position).id);
     }
 
     @Override
