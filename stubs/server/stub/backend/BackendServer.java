@@ -165,8 +165,13 @@ public class BackendServer {
             if (content == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             else send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", content);
         } else if (path.startsWith("download/") && path.endsWith(".apk")) {
-            // any bytes: the app checks the package's signature and refuses it
-            send(ex, 200, "application/vnd.android.package-archive", ("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
+            int current;
+            synchronized (state) {
+                current = state.versionCode;
+            }
+            // only the current version's package, any bytes: the app checks its signature and refuses it
+            if (!path.equals("download/app-" + current + ".apk")) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/vnd.android.package-archive", ("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("iplookup/iplookup.php")) {
             String[] place = placeOf(Form.read(ex).fields.get("ip"));
             JSONObject answer = place == null ? Backend.obj("ret", -1)

@@ -1,5 +1,5 @@
 // Stand-in for Compressor 1.0.x: scales an image file down and writes it again in the chosen
-// format into a new file in the chosen folder.
+// format into the chosen folder, under the source's name with the format's extension.
 package id.zelory.compressor;
 
 import android.content.Context;

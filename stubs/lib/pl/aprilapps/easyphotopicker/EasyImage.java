@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,8 +93,9 @@ public class EasyImage {
         }
         File folder = new File(base, preferences.getString(KEY_FOLDER_NAME, "EasyImage"));
         folder.mkdirs();
-        // A new random name, so a pick never overwrites an earlier one.
-        File file = new File(folder, UUID.randomUUID().toString());
+        // A new random name, so a pick never overwrites an earlier one, with the picked file's
+        // extension.
+        File file = new File(folder, UUID.randomUUID() + "." + MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
         try (InputStream in = context.getContentResolver().openInputStream(uri);
                 OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];

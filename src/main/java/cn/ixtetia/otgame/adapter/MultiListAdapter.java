@@ -19,11 +19,15 @@ public abstract class MultiListAdapter<T> extends BaseListAdapter<T> {
     public MultiListAdapter(Context context, List<T> data, int ... layoutIds) {
         super(context, data);
         this.layoutIds = new HashMap<>();
+        // The given layouts take view types 0, 1, 2... in order.
+        for (int i = 0; i < layoutIds.length; i++) {
+            this.layoutIds.put(i, layoutIds[i]);
+        }
     }
 
     /**
-     * Subclasses must register every type that getItemViewType can return. The ListView also
-     * requires those types to run from 0 to getViewTypeCount() - 1.
+     * Every type that getItemViewType can return needs a layout, from the constructor or from
+     * here. The ListView also requires those types to run from 0 to getViewTypeCount() - 1.
      */
     protected void addLayoutType(int type, int layoutId) {
         layoutIds.put(type, layoutId);

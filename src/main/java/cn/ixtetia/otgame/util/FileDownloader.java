@@ -46,6 +46,12 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error status saves nothing and fails the download.
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    callbackError(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 File file = new File(savePath);
                 // Creates any missing parent directories before the file is opened.
                 file.getParentFile().mkdirs();

@@ -11,7 +11,7 @@ public class TimeCounter implements Runnable {
     private OnTimeoutListener onTimeoutListener;
 
     private long startTime;
-    private boolean running;
+    private volatile boolean running;
     private float gapSeconds;
 
 

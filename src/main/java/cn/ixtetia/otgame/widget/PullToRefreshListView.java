@@ -143,6 +143,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                             startY = (int) ev.getY();
                         }
                         break;
+                    // A cancelled gesture (a parent took the touch) ends like a release.
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // 已经在刷新时，不可触发
                         if (state != REFRESHING) {
@@ -221,6 +223,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                         }
                         break;
                 }
+            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                // A gesture that ends away from the top ends too, so the next one records its own
+                // start point.
+                isRecored = false;
+                isBack = false;
             }
             result = super.onTouchEvent(ev);
         }

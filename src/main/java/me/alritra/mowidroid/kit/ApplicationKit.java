@@ -76,9 +76,8 @@ public class ApplicationKit {
         try {
             PackageManager packageManager = application.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(application.getPackageName(), 0);
-            // The label is cast to String, so a non-String label throws inside the try and the
-            // method returns null.
-            applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
+            // A styled label is read as its plain text.
+            applicationName = packageManager.getApplicationLabel(applicationInfo).toString();
         } catch (Exception e) {
         }
         return applicationName;

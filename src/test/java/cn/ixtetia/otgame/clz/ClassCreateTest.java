@@ -1,6 +1,7 @@
 package cn.ixtetia.otgame.clz;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -120,6 +121,12 @@ public class ClassCreateTest extends ClassTestBase {
         waitIdle(edit);
         assertEquals("五年三班", text(edit, R.id.name_edittext));
         assertEquals("英语", text(edit, R.id.category_edittext));
+        // a picked id the loaded list lacks empties the field
+        click(edit, R.id.category_selection);
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit.getApplication()).getNextStartedActivity();
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("category", 99));
+        assertEquals("", text(edit, R.id.category_edittext));
 
         // only a new name: the category stays
         type(edit, R.id.name_edittext, "五年四班");

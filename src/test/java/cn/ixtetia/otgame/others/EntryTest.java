@@ -139,9 +139,18 @@ public class EntryTest extends AppTest {
             assertFalse(popup.isShowing());
             assertEquals("开始下载安装包", toast());
             waitUntil(() -> "下载安装包失败".equals(toast()));
-            assertTrue(new File(AppContext.getInstance().getAppDir(), "apk/2.apk").length() > 0);
+            File apk = new File(AppContext.getInstance().getAppDir(), "apk/2.apk");
+            assertTrue(apk.length() > 0);
             // the package is not handed to the installer
             assertNull(app().peekNextStartedActivity());
+
+            // a package withdrawn since the check (the server answers 404): nothing is saved
+            BackendServer.setAppVersion(3, "3.0");
+            assertTrue(apk.delete());
+            popup.getContentView().findViewById(R.id.ok).performClick();
+            assertEquals("开始下载安装包", toast());
+            waitUntil(() -> "下载安装包失败".equals(toast()));
+            assertFalse(apk.exists());
         } finally {
             BackendServer.setAppVersion(1, "1.0");
         }

@@ -131,6 +131,10 @@ public class TestScreensTest extends AppTest {
         touch(activity, MotionEvent.ACTION_UP, 2.5f * height / 2);
         assertEquals(-height, holder.getPaddingTop());
         assertEquals(null, toast());
+        // a gesture that a parent takes over (cancel) hides it as well
+        pull(activity, 2.5f * height / 2);
+        touch(activity, MotionEvent.ACTION_CANCEL, 2.5f * height / 2);
+        assertEquals(-height, holder.getPaddingTop());
 
         // past it the header asks to release, then refreshes
         pull(activity, 2.5f * height + 50);
@@ -143,6 +147,18 @@ public class TestScreensTest extends AppTest {
 
         waitUntil(() -> "下拉刷新".equals(header.textView.getText().toString()));
         assertEquals(-height, holder.getPaddingTop());
+
+        // a gesture released away from the top leaves the next pull its own start point
+        for (int i = 4; i < 40; i++) activity.adapter.add("ITEM " + i);
+        touch(activity, MotionEvent.ACTION_DOWN, -50);
+        activity.listView.setSelection(30);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, activity.listView.getFirstVisiblePosition());
+        touch(activity, MotionEvent.ACTION_UP, -50);
+        activity.listView.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(activity, 2.5f * height / 2);
+        assertEquals(-height / 2, holder.getPaddingTop());
     }
 
     private static final float START_Y = 100;

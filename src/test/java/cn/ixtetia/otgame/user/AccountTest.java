@@ -81,11 +81,11 @@ public class AccountTest extends AppTest {
         click(activity, R.id.head_part);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(chooser, shadowOf(activity.getApplication()).getNextStartedActivity());
-        File png = new File(activity.getCacheDir(), "head.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        File photo = new File(activity.getCacheDir(), "head.jpeg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         // the preview shows it: Glide's load of the picked file completes
         Request request = (Request) activity.findViewById(R.id.head_imageview).getTag(R.id.glide_tag);
         waitUntil(() -> request.isComplete() || request.isFailed());

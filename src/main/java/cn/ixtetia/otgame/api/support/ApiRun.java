@@ -69,20 +69,19 @@ public class ApiRun {
         return run(observable).flatMap(new ParseCustomResult() {
             @Override
             protected Object parseResult(JSONObject json) {
-                // If reflection fails, the stack trace is printed and null is emitted in place of
-                // a response.
+                // If reflection fails, the subscriber gets the failure as an error.
                 Object object = null;
                 try {
                     Constructor constructor = clz.getConstructor(JSONObject.class);
                     object = constructor.newInstance(json);
                 } catch (NoSuchMethodException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 } catch (InstantiationException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 } catch (IllegalAccessException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 } catch (InvocationTargetException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
                 return object;
             }

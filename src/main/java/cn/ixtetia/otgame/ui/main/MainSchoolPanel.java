@@ -86,12 +86,13 @@ public class MainSchoolPanel extends RelativeLayout {
                 } else {
                     FileKit.copyFile(file, targetFile);
                 }
-                // Compress into the same directory, then drop the uncompressed copy
+                // Compress into the same directory, then drop the uncompressed copy (a .jpeg copy
+                // is overwritten by the compressed file of the same name, which is kept)
                 Compressor compressor = new Compressor.Builder(mainActivity)
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                         .setDestinationDirectoryPath(targetFile.getParent()).build();
                 File compressFile = compressor.compressToFile(targetFile);
-                targetFile.delete();
+                if (!compressFile.equals(targetFile)) targetFile.delete();
                 targetFile = compressFile;
                 onPhotoReturned(targetFile);
             }

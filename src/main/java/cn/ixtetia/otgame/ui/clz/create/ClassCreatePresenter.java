@@ -10,13 +10,14 @@ import cn.ixtetia.otgame.bean.Clz;
 import cn.ixtetia.otgame.bean.Teacher;
 import cn.ixtetia.otgame.service.LoginService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ClassCreatePresenter extends IPresenter<ClassCreateView> {
 
     LoginService loginService;
 
-    private List<ClassCategory> categories;
+    private List<ClassCategory> categories = new ArrayList<>();
     private ClassCategory selectedCategory;
 
     public void loadAllClassCategory() {

@@ -55,7 +55,7 @@ public class CreatePanel extends RelativeLayout {
     }
 
     public void onSelectCategory(ClassCategory category) {
-        categoryEditText.setText(category.name);
+        categoryEditText.setText(category == null ? "" : category.name);
     }
 
     public void onCreateSchool(School school) {

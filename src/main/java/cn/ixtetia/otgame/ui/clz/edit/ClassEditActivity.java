@@ -81,7 +81,7 @@ public class ClassEditActivity extends BaseActivity implements ClassEditView {
   }
 
   @Override public void onSelectCategory(ClassCategory category) {
-    categoryEditText.setText(category.name);
+    categoryEditText.setText(category == null ? "" : category.name);
   }
 
   /**

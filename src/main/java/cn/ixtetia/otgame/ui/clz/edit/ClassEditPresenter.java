@@ -10,6 +10,7 @@ import cn.ixtetia.otgame.bean.Clz;
 import cn.ixtetia.otgame.service.ClassService;
 import cn.ixtetia.otgame.service.LoginService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class ClassEditPresenter extends IPresenter<ClassEditView> {
   LoginService loginService;
   ClassService classService;
 
-  private List<ClassCategory> categories;
+  private List<ClassCategory> categories = new ArrayList<>();
   private ClassCategory selectedCategory;
 
   public void loadAllClassCategory() {
@@ -38,8 +39,8 @@ public class ClassEditPresenter extends IPresenter<ClassEditView> {
   }
 
   /**
-   * With no id match the selection becomes null, so updateClass falls back to the class's stored
-   * category.
+   * With no id match (or no categories loaded yet) the selection becomes null and the field is
+   * emptied, so updateClass falls back to the class's stored category.
    */
   public void selectCategory(int categoryId) {
     ClassCategory selectedCategory = null;

@@ -56,6 +56,7 @@ import me.alritra.mowidroid.ui.inject.ContentView;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -436,13 +437,14 @@ public class ClassHomeActivity extends BaseActivity implements ClassHomeView, Cr
 
         /**
          * Marks the rewarded students so their next bind animates from the old total to the new
-         * one. The list is cleared after 500 ms so later rebinds draw static values.
+         * one. The list is cleared after 500 ms, on the main thread that reads it, so later rebinds
+         * draw static values.
          */
         public void animateRefresh(List<Student> students, CreditTpl creditTpl) {
             toAnimateStudents.addAll(students);
             targetCreditTpl = creditTpl;
             notifyDataSetChanged();
-            Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+            Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     toAnimateStudents.clear();

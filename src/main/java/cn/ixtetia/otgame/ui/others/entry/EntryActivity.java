@@ -61,6 +61,7 @@ public class EntryActivity extends BaseActivity implements IView, ViewPager.OnPa
             imageView.setImageResource(pageArray.getResourceId(i, 0));
             pages.add(imageView);
         }
+        pageArray.recycle();
         return pages;
     }
 

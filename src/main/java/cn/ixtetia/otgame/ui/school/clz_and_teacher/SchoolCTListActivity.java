@@ -185,7 +185,7 @@ public class SchoolCTListActivity extends BaseActivity implements IView, ViewPag
             // Each row looks up its creator through the presenter, which searches the teacher list
             // loaded together with the classes.
             Teacher teacher = presenter.findTeacher(item.creator);
-            helper.setText(R.id.name_textview, item.name).setText(R.id.teacher_textview, String.format("任课教师： %s", teacher.name));
+            helper.setText(R.id.name_textview, item.name).setText(R.id.teacher_textview, String.format("任课教师： %s", teacher == null ? "" : teacher.name));
             ImageLoader.loadImage(context, (ImageView) helper.getView(R.id.icon_imageview), item.category_icon);
         }
     }

@@ -106,7 +106,7 @@ public class StudentCreatePresenter extends IPresenter<StudentCreateView> {
 
             });
 
-            view.cancelLoading();
+            view.startLoading();
         } else {
             doRandomIcon(metaService.getStudentHeadIcons());
         }

@@ -27,7 +27,7 @@ public class StudentSelectHeadPresenter extends IPresenter<StudentSelectHeadView
                         StudentSelectHeadPresenter.this.view.onLoadIcons();
                     }
                 });
-        view.cancelLoading();
+        view.startLoading();
     }
 
     /**

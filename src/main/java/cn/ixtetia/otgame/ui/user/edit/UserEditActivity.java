@@ -74,9 +74,10 @@ public class UserEditActivity extends BaseActivity implements IView {
                         .setDestinationDirectoryPath(targetFile.getParent())
                         .build();
                 // Compression writes a new JPEG into the same folder, so the uncompressed copy is
-                // deleted and the compressed file is used from here on.
+                // deleted (unless it was a .jpeg, which the JPEG overwrote) and the compressed file
+                // is used from here on.
                 File compressFile = compressor.compressToFile(targetFile);
-                targetFile.delete();
+                if (!compressFile.equals(targetFile)) targetFile.delete();
                 targetFile = compressFile;
                 onPhotoReturned(targetFile);
             }

@@ -75,7 +75,8 @@ public class UserInitInfoActivity extends BaseActivity implements IView {
                         .build();
                 File contractPhotoFile = compressor.compressToFile(targetFile);
 
-                targetFile.delete();
+                // A .jpeg copy is overwritten by the compressed file, which is then kept.
+                if (!contractPhotoFile.equals(targetFile)) targetFile.delete();
                 targetFile = contractPhotoFile;
 
                 onPhotoReturned(targetFile);
