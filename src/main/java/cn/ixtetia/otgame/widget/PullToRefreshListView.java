@@ -243,6 +243,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                 sdLastY = ev.getY();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 scrollDirection = 0;
                 break;

@@ -25,6 +25,7 @@ import java.util.List;
 
 import cn.ixtetia.otgame.AppTest;
 import cn.ixtetia.otgame.R;
+import cn.ixtetia.otgame.widget.PullToRefreshListView;
 import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.Viewport;
 import me.alritra.mowidroid.kit.ResourceKit;
@@ -131,10 +132,25 @@ public class TestScreensTest extends AppTest {
         touch(activity, MotionEvent.ACTION_UP, 2.5f * height / 2);
         assertEquals(-height, holder.getPaddingTop());
         assertEquals(null, toast());
-        // a gesture that a parent takes over (cancel) hides it as well
-        pull(activity, 2.5f * height / 2);
+        // a gesture that a parent takes over (cancel) hides it as well, and ends its direction
+        final int[] direction = new int[1];
+        activity.listView.setOnScrollListener(new PullToRefreshListView.OnScrollListener() {
+            @Override
+            public void onScrollItem(int item) {
+            }
+
+            @Override
+            public void onScrollDirection(boolean top, int scrollDirection) {
+                direction[0] = scrollDirection;
+            }
+        });
+        touch(activity, MotionEvent.ACTION_DOWN, 0);
+        touch(activity, MotionEvent.ACTION_MOVE, 2.5f * height / 2);
+        assertEquals(PullToRefreshListView.DOWN, direction[0]);
+        assertEquals(-height / 2, holder.getPaddingTop());
         touch(activity, MotionEvent.ACTION_CANCEL, 2.5f * height / 2);
         assertEquals(-height, holder.getPaddingTop());
+        assertEquals(0, direction[0]);
 
         // past it the header asks to release, then refreshes
         pull(activity, 2.5f * height + 50);
