@@ -36,8 +36,7 @@ public class TimeCounter implements Runnable {
         while (running) {
             try {
                 // Converts the gap from seconds to milliseconds, e.g. 0.5 gives 500.
-                long _time = (int)(gapSeconds*1000);
-                Thread.sleep(_time);
+                Thread.sleep((int)(gapSeconds*1000));
             } catch (Exception e) {
             }
             // Rechecking after the sleep means stop() called during a sleep suppresses that tick.
@@ -73,7 +72,7 @@ public class TimeCounter implements Runnable {
         /**
          * The value passed here is the elapsed seconds from setTick, not the time remaining.
          */
-        void tick(int leftTime);
+        void tick(int elapsedSeconds);
         void onTimeout();
     }
 }

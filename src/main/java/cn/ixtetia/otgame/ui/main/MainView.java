@@ -4,7 +4,7 @@ import cn.ixtetia.otgame.base.IView;
 
 public interface MainView extends IView {
 
-    void refreshZanData(int jingCount, int starCount);
+    void refreshZanData(int today, int total);
 
     void onSetSchoolLogo();
 

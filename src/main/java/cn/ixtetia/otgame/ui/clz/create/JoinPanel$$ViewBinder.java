@@ -12,12 +12,12 @@ public class JoinPanel$$ViewBinder<T extends cn.ixtetia.otgame.ui.clz.create.Joi
     View view;
     view = finder.findRequiredView(source, R.id.code_edittext, "field 'codeEditText'");
     target.codeEditText = finder.castView(view, R.id.code_edittext, "field 'codeEditText'");
-    view = finder.findRequiredView(source, R.id.ok_button, "method 'doCreate'");
+    view = finder.findRequiredView(source, R.id.ok_button, "method 'doJoin'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
-        target.doCreate(
+        target.doJoin(
           p0
         );
       }

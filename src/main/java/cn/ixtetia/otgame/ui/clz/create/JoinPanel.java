@@ -32,7 +32,7 @@ public class JoinPanel extends RelativeLayout {
     }
 
     @OnClick(R.id.ok_button)
-    public void doCreate(View v) {
+    public void doJoin(View v) {
         String code = EditTextKit.getString(codeEditText);
         presenter.joinClass(code);
     }

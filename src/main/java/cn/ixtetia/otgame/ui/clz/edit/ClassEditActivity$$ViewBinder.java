@@ -24,10 +24,10 @@ public class ClassEditActivity$$ViewBinder<T extends cn.ixtetia.otgame.ui.clz.ed
         target.doSelectCategory(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ok_button, "method 'doCreate'");
+    view = finder.findRequiredView(source, R.id.ok_button, "method 'doUpdate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.doCreate(p0);
+        target.doUpdate(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.category_selection, "method 'doSelectCategory'");

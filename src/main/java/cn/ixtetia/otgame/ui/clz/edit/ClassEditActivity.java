@@ -47,7 +47,7 @@ public class ClassEditActivity extends BaseActivity implements ClassEditView {
     presenter.loadAllClassCategory();
   }
 
-  @OnClick(R.id.ok_button) public void doCreate(View v) {
+  @OnClick(R.id.ok_button) public void doUpdate(View v) {
     String name = EditTextKit.getString(nameEditText);
     presenter.updateClass(name);
   }

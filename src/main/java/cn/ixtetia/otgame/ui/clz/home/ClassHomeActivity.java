@@ -109,7 +109,7 @@ public class ClassHomeActivity extends BaseActivity implements ClassHomeView, Cr
     private DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
 
         @Override
-        public void onDrawerStateChanged(int arg0) {
+        public void onDrawerStateChanged(int newState) {
         }
 
         // Drawer motion. The content is child 0 of the DrawerLayout. Every drawer view must carry
@@ -155,11 +155,11 @@ public class ClassHomeActivity extends BaseActivity implements ClassHomeView, Cr
         }
 
         @Override
-        public void onDrawerOpened(View arg0) {
+        public void onDrawerOpened(View drawerView) {
         }
 
         @Override
-        public void onDrawerClosed(View arg0) {
+        public void onDrawerClosed(View drawerView) {
         }
     };
 
@@ -386,7 +386,7 @@ public class ClassHomeActivity extends BaseActivity implements ClassHomeView, Cr
             if (chosenStudents == null) {
                 switch (studentAdapter.getItemViewType(position)) {
                     case MyAdapter.TYPE_STUDENT:
-                        StudentEntity entity = (StudentEntity) studentAdapter.getItem(position);
+                        StudentEntity entity = studentAdapter.getItem(position);
                         Student student = entity.getStudent();
                         showCreditRewardView(Arrays.asList(student));
                         break;
@@ -460,15 +460,15 @@ public class ClassHomeActivity extends BaseActivity implements ClassHomeView, Cr
                     Student student = entity.getStudent();
                     helper.setText(R.id.name_textview, student.name)
                             .setVisible(R.id.choose_cover, chosenStudents == null ? false : true);
-                    ImageLoader.loadImage(self, (ImageView) helper.getView(R.id.head_imageview),
+                    ImageLoader.loadImage(self, helper.getView(R.id.head_imageview),
                             student.head_icon);
-                    ClassStudentBgView bgView = (ClassStudentBgView) helper.getView(
+                    ClassStudentBgView bgView = helper.getView(
                             R.id.head_part);
                     bgView.setBgColor(presenter.getIconBgColor(student.head_icon));
-                    ClassStudentCreditView creditView = (ClassStudentCreditView) helper.getView(
+                    ClassStudentCreditView creditView = helper.getView(
                             R.id.credit_view);
                     if (chosenStudents != null) {
-                        ImageView cover = (ImageView) helper.getView(R.id.choose_cover);
+                        ImageView cover = helper.getView(R.id.choose_cover);
                         cover.setSelected(isChosen(student));
                         creditView.setVisibility(View.GONE);
                     } else {

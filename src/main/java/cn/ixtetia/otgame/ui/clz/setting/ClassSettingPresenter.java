@@ -21,17 +21,17 @@ public class ClassSettingPresenter extends IPresenter<ClassSettingActivity> {
      * Switches ranking for the current class; the local rank_on flag changes only after the server
      * accepts.
      */
-    public void setRankOn(final boolean bool){
+    public void setRankOn(final boolean rankOn){
         Clz clz = getClz();
         int classId = clz.id;
         CreditApi creditApi = ApiFactory.getApi(CreditApi.class);
-        ApiRun.run3(creditApi.setRankOn(classId,bool),"class",Clz.class)
+        ApiRun.run3(creditApi.setRankOn(classId,rankOn),"class",Clz.class)
                 .subscribe(new ApiSubscriber<Clz>(view) {
                     @Override
                     public void onApiSuccess(Clz clz) {
                         // Written on the class held by classService, not on the clz returned by
                         // the request.
-                        getClz().rank_on = bool;
+                        getClz().rank_on = rankOn;
                         view.refreshList();
                     }
                 });

@@ -117,18 +117,18 @@ public class SchoolCTListActivity extends BaseActivity implements IView, ViewPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Keeps the tab headers in step when the page changes by swiping.
-        selectGroup(i == 0 ? classGroup : teacherGroup);
+        selectGroup(position == 0 ? classGroup : teacherGroup);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

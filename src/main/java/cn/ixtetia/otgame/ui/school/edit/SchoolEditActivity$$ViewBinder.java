@@ -26,13 +26,13 @@ public class SchoolEditActivity$$ViewBinder<T extends cn.ixtetia.otgame.ui.schoo
         target.doSelectCity(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ok_button, "method 'doCreate'");
-    // Debouncing drops rapid repeat taps, so a quick double tap calls doCreate once.
+    view = finder.findRequiredView(source, R.id.ok_button, "method 'doUpdate'");
+    // Debouncing drops rapid repeat taps, so a quick double tap calls doUpdate once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.doCreate(p0);
+        target.doUpdate(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.city_selection, "method 'doSelectCity'");

@@ -67,7 +67,7 @@ public class SchoolEditActivity extends BaseActivity implements IView, OptionsPi
     }
 
     @OnClick(R.id.ok_button)
-    public void doCreate(View ok_button) {
+    public void doUpdate(View ok_button) {
         String name = EditTextKit.getString(nameEditText);
         String city = EditTextKit.getString(cityEditText);
         presenter.updateSchool(name, city);

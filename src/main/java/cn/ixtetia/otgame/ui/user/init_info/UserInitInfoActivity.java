@@ -73,11 +73,11 @@ public class UserInitInfoActivity extends BaseActivity implements IView {
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                         .setDestinationDirectoryPath(targetFile.getParent())
                         .build();
-                File contractPhotoFile = compressor.compressToFile(targetFile);
+                File compressFile = compressor.compressToFile(targetFile);
 
                 // A .jpeg copy is overwritten by the compressed file, which is then kept.
-                if (!contractPhotoFile.equals(targetFile)) targetFile.delete();
-                targetFile = contractPhotoFile;
+                if (!compressFile.equals(targetFile)) targetFile.delete();
+                targetFile = compressFile;
 
                 onPhotoReturned(targetFile);
             }

@@ -12,12 +12,12 @@ public class ReportShareActivity$$ViewBinder<T extends ReportShareActivity> impl
     View view;
     view = finder.findRequiredView(source, R.id.platforms_grid, "field 'platformsGrid'");
     target.platformsGrid = finder.castView(view, R.id.platforms_grid, "field 'platformsGrid'");
-    // The listener is debounced, so taps arriving before the next frame do not call doPreview
+    // The listener is debounced, so taps arriving before the next frame do not call doSendCode
     // again.
-    view = finder.findRequiredView(source, R.id.sendCode_button, "method 'doPreview'");
+    view = finder.findRequiredView(source, R.id.sendCode_button, "method 'doSendCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.doPreview(p0);
+        target.doSendCode(p0);
       }
     });
   }

@@ -49,7 +49,7 @@ public class ReportShareActivity extends BaseActivity implements ReportShareView
     @Bind(R.id.platforms_grid)
     RecyclerView platformsGrid;
 
-    MyAdapter studentAdapter;
+    MyAdapter platformAdapter;
 
     @Override
     protected String defineActionBarTitle() {
@@ -81,9 +81,9 @@ public class ReportShareActivity extends BaseActivity implements ReportShareView
         super.initUI();
 
         platformsGrid.setLayoutManager(new GridLayoutManager(this, 4));
-        studentAdapter = new MyAdapter();
-        studentAdapter.setOnRecyclerViewItemClickListener(new MyRecyclerViewListener());
-        platformsGrid.setAdapter(studentAdapter);
+        platformAdapter = new MyAdapter();
+        platformAdapter.setOnRecyclerViewItemClickListener(new MyRecyclerViewListener());
+        platformsGrid.setAdapter(platformAdapter);
 
         // The tip is shown only when checkAndSet returns true for this key.
         if (AppValue.checkAndSet("ONETIME_STUDENT_CODE_TIP")) {
@@ -108,7 +108,7 @@ public class ReportShareActivity extends BaseActivity implements ReportShareView
      * Opens the student code entry screen from sendCode_button.
      */
     @OnClick(R.id.sendCode_button)
-    public void doPreview(View view) {
+    public void doSendCode(View view) {
         open("student/code/entry");
     }
 

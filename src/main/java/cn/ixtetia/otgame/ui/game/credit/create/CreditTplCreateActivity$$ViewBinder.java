@@ -20,21 +20,21 @@ public class CreditTplCreateActivity$$ViewBinder<T extends CreditTplCreateActivi
     // layout.
     view = finder.findRequiredView(source, R.id.name_edittext, "field 'nameEditText'");
     target.nameEditText = finder.castView(view, R.id.name_edittext, "field 'nameEditText'");
-    view = finder.findRequiredView(source, R.id.credit_edittext, "field 'creditValueEditText' and method 'doSelectCategory'");
+    view = finder.findRequiredView(source, R.id.credit_edittext, "field 'creditValueEditText' and method 'doSelectCreditValue'");
     target.creditValueEditText = finder.castView(view, R.id.credit_edittext, "field 'creditValueEditText'");
     // The debouncing listener drops rapid repeat clicks, so the picker is not opened twice by one
     // burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.doSelectCategory(p0);
+        target.doSelectCreditValue(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.icons_grid, "field 'iconGrid'");
     target.iconGrid = finder.castView(view, R.id.icons_grid, "field 'iconGrid'");
-    view = finder.findRequiredView(source, R.id.credit_selection, "method 'doSelectCategory'");
+    view = finder.findRequiredView(source, R.id.credit_selection, "method 'doSelectCreditValue'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.doSelectCategory(p0);
+        target.doSelectCreditValue(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.ok_button, "method 'doCreate'");

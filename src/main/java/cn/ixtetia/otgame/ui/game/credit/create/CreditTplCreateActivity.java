@@ -69,7 +69,7 @@ public class CreditTplCreateActivity
     }
 
     @OnClick({R.id.credit_selection,R.id.credit_edittext})
-    public void doSelectCategory(View v) {
+    public void doSelectCreditValue(View v) {
         UIKit.hideSoftInput(this,nameEditText);
         // The picker and valueOptions are built on the first open only. onOptionsSelect relies on
         // valueOptions, which is safe because the picker cannot show before this block runs.

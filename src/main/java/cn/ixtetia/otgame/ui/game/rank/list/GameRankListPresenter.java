@@ -28,8 +28,8 @@ public class GameRankListPresenter extends IPresenter<GameRankListView> {
         final Clz clz = classService.getClz();
         int classId = clz.id;
         int rankCreditId = rankCondition.id;
-        CreditApi gameApi = ApiFactory.getApi(CreditApi.class);
-        ApiRun.run4(gameApi.getClassRankInfo(classId, rankCreditId), "rank",
+        CreditApi creditApi = ApiFactory.getApi(CreditApi.class);
+        ApiRun.run4(creditApi.getClassRankInfo(classId, rankCreditId), "rank",
                 CreditRankResult.class).subscribe(new ApiSubscriber<List<CreditRankResult>>(view) {
             @Override public void onApiSuccess(List<CreditRankResult> results) {
                 // A rank_max of zero or less means no limit. With rank_max 10 and 25 results, only
@@ -39,7 +39,7 @@ public class GameRankListPresenter extends IPresenter<GameRankListView> {
                 } else {
                     rank = results;
                 }
-                sort(rank);
+                setRankIndices(rank);
                 // Passes the limit captured with clz at request time, which the activity later
                 // compares in onResume.
                 GameRankListPresenter.this.view.onLoadRankDone(clz.rank_max);
@@ -49,7 +49,7 @@ public class GameRankListPresenter extends IPresenter<GameRankListView> {
     }
 
     // Assigns display indices; entries with equal counts share the previous entry's index.
-    private void sort(List<CreditRankResult> rank) {
+    private void setRankIndices(List<CreditRankResult> rank) {
         if (rank == null || rank.isEmpty()) return;
         int count=1;
         for(int i=0; i<rank.size(); ++i) {
