@@ -49,10 +49,9 @@ public abstract class IPresenter<V extends IView> {
         // superclass are left unset.
         Field[] fields = presenterClz.getDeclaredFields();
         for (int i = 0; i < fields.length; i++) {
-            Class<Service> c = Service.class;
             Field field = fields[i];
             Class clazz = field.getType();
-            if (c.isAssignableFrom(clazz)) {
+            if (Service.class.isAssignableFrom(clazz)) {
                 // A field typed as Service itself is skipped. Only concrete service types are
                 // requested from the factory.
                 if (clazz == Service.class) {

@@ -238,7 +238,7 @@ public class TestChartActivity extends BaseActivity {
 
         for(int i = 0; i < numColumns; i++) {
             // Columns sit at x = 0..14 but are labeled 1日..15日.
-            AxisValue axisValue = new AxisValue((float)i*1);
+            AxisValue axisValue = new AxisValue(i);
             axisValue.setLabel((i+1) + "日");
             axisValues.add(axisValue);
         }
@@ -262,7 +262,7 @@ public class TestChartActivity extends BaseActivity {
     private void previewX(boolean animated) {
         Viewport maxViewport = chart.getMaximumViewport();
         // For example, a top of 54 becomes 81, and a top of 10 is raised to 20.
-        maxViewport.top = Math.max(20, maxViewport.top * (float)1.5);
+        maxViewport.top = Math.max(20, maxViewport.top * 1.5f);
 
 
         chart.setMaximumViewport(maxViewport);

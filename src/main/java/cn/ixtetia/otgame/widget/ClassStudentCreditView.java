@@ -147,7 +147,7 @@ public class ClassStudentCreditView extends View
                         int tmp = dropValue;
                         dropValue = creditValue;
                         creditValue = tmp;
-                        refreshViewWithSleep(350);
+                        refreshViewWithSleep(stopTimeMillis);
                         break;
                 }
             }
@@ -266,13 +266,12 @@ public class ClassStudentCreditView extends View
         // 需要显示学分变更
         if (dropLevel > 0)
         {
-            // dropY = y × dropLevel / 5. With y = 100 and level 3, the old number is drawn at 60
-            // and the other at max(60 + textSize, 100).
+            // dropY = y × dropLevel / 5. With y = 100 and level 3, the new number (dropValue) is drawn
+            // at 60 and the old one at max(60 + textSize, 100).
             float dropY = y / DROP_FULL * dropLevel * 2;
             float ay = Math.min(dropY, y);
             canvas.drawText(String.valueOf(dropValue), x, ay, textPaint);
-            float hh = textSize;
-            float by = Math.max(dropY + hh, y);
+            float by = Math.max(dropY + textSize, y);
             canvas.drawText(String.valueOf(creditValue), x, by, textPaint);
         } else {
             canvas.drawText(String.valueOf(creditValue), x, y, textPaint);

@@ -138,7 +138,7 @@ public class CreditRewardPopup extends BasePopupWindow implements ViewPager.OnPa
     private void setTabhostItemSelected(int viewId, boolean selected) {
         ViewGroup viewGroup = (ViewGroup) findViewById(viewId);
         TextView textView = (TextView) viewGroup.getChildAt(0);
-        View line = (View) viewGroup.getChildAt(1);
+        View line = viewGroup.getChildAt(1);
 
         if (selected) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceKit.getDimen(mContext, R.dimen.subhead_font));
@@ -315,7 +315,7 @@ public class CreditRewardPopup extends BasePopupWindow implements ViewPager.OnPa
                     .setTextColor(R.id.value_textview, textColor)
                     .setImageResource(R.id.signal_imageview, signalImageRes);
 
-            ImageView imageView = (ImageView) helper.getView(R.id.icon_imageview);
+            ImageView imageView = helper.getView(R.id.icon_imageview);
             ImageLoader.loadImage(mContext, imageView, item.icon);
         }
     }
@@ -358,7 +358,7 @@ public class CreditRewardPopup extends BasePopupWindow implements ViewPager.OnPa
         public void onItemClick(View view, int position) {
             // curAdapter decides which tab's list position indexes. setCreditRewardHandler must
             // have been called before any tap.
-            CreditTpl creditTpl = (CreditTpl) curAdapter.getItem(position);
+            CreditTpl creditTpl = curAdapter.getItem(position);
             playSound(creditTpl);
             creditRewardHandler.reward(students, creditTpl);
             dismiss();

@@ -197,7 +197,7 @@ public class MainSchoolPanel extends RelativeLayout {
 
         @Override
         protected void convert(BaseViewHolder helper, SchoolPrivilege item) {
-            ImageLoader.loadImage(mainActivity, (ImageView)helper.getView(R.id.icon_imageview), item.icon);
+            ImageLoader.loadImage(mainActivity, helper.getView(R.id.icon_imageview), item.icon);
         }
     }
 

@@ -3,7 +3,6 @@ package cn.ixtetia.otgame.ui.clz.home;
 import cn.ixtetia.otgame.api.ClassApi;
 import cn.ixtetia.otgame.api.CreditApi;
 import cn.ixtetia.otgame.api.support.ApiFactory;
-import cn.ixtetia.otgame.api.support.ApiResult;
 import cn.ixtetia.otgame.api.support.ApiRun;
 import cn.ixtetia.otgame.api.support.ApiSubscriber;
 import cn.ixtetia.otgame.base.IPresenter;
@@ -30,8 +29,7 @@ public class ClassHomePresenter extends IPresenter<ClassHomeView> {
 
     public void initClass(int classId) {
         ClassApi classApi = ApiFactory.getApi(ClassApi.class);
-        rx.Observable<ApiResult> apiObservable = classApi.getClassHomeInfo(classId);
-        ApiRun.run2(apiObservable)
+        ApiRun.run2(classApi.getClassHomeInfo(classId))
                 .subscribe(new ApiSubscriber<JSONObject>(view) {
                     // Every part of the response is parsed and stored in ClassService before
                     // onInitClassDone, so the view can read it through the getters once notified.
@@ -80,9 +78,7 @@ public class ClassHomePresenter extends IPresenter<ClassHomeView> {
         int tplId = creditTpl.id;
 
         CreditApi creditApi = ApiFactory.getApi(CreditApi.class);
-        rx.Observable<ApiResult> apiObservable = creditApi.multiReward(studentsStr, tplId);
-        rx.Observable<List<CreditReward>> creditRewardObservable = ApiRun.run4(apiObservable, "creditRewards", CreditReward.class);
-        creditRewardObservable.subscribe(new ApiSubscriber<List<CreditReward>>() {
+        ApiRun.run4(creditApi.multiReward(studentsStr, tplId), "creditRewards", CreditReward.class).subscribe(new ApiSubscriber<List<CreditReward>>() {
             @Override
             public void onApiSuccess(List<CreditReward> creditRewards) {
                 //学分更新成功，更新学生的分数

@@ -18,7 +18,7 @@ public class SchoolCTListActivity$$ViewBinder<T extends SchoolCTListActivity> im
     target.viewPager = finder.castView(view, R.id.viewpager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.group_class, "field 'classGroup' and method 'selectGroup'");
     target.classGroup = view;
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
           target.selectGroup(view);
@@ -26,7 +26,7 @@ public class SchoolCTListActivity$$ViewBinder<T extends SchoolCTListActivity> im
       });
     view = finder.findRequiredView(source, R.id.group_teacher, "field 'teacherGroup' and method 'selectGroup'");
     target.teacherGroup = view;
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
           target.selectGroup(view);

@@ -41,7 +41,7 @@ public class SchoolCTListPresenter extends IPresenter<SchoolCTListActivity> {
                     // Also writes the loaded class count back onto the school object that
                     // LoginService returns.
                     loginService.getMySchool().class_count = classes.size();
-                    ((SchoolCTListActivity) SchoolCTListPresenter.this.view).onDataLoaded(classes, teachers);
+                    view.onDataLoaded(classes, teachers);
                 }
             });
         view.startLoading();

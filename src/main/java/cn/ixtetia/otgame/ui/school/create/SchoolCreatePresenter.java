@@ -65,7 +65,7 @@ public class SchoolCreatePresenter extends IPresenter<SchoolCreateActivity> {
                 // already in place for anything reacting to either.
                 loginService.setMySchool(school);
                 EventBus.getDefault().post(new OnCreateSchoolEvent(school));
-                ((SchoolCreateActivity)view).onCreateDone(school);
+                view.onCreateDone(school);
             }
         });
         view.startLoading();
@@ -145,10 +145,10 @@ public class SchoolCreatePresenter extends IPresenter<SchoolCreateActivity> {
                     // The table's spelling replaces the looked-up one, so the field matches a
                     // picker entry.
                     city = cityData.get(pIndex).get(cIndex);
-                    ((SchoolCreateActivity)view).setCity(city, pIndex, cIndex);
+                    view.setCity(city, pIndex, cIndex);
                 } catch (Exception e) {
                     // province or city not matched
-                    ((SchoolCreateActivity)view).setCity("未知", 0, 0);
+                    view.setCity("未知", 0, 0);
                 }
             }
         });

@@ -56,7 +56,7 @@ public class SchoolEditPresenter extends IPresenter<SchoolEditActivity> {
             public void onApiSuccess(School school) {
                 // Stored before the screen closes. Unlike creation, no event is posted.
                 loginService.updateSchool(school);
-                ((SchoolEditActivity)view).onUpdateDone(school);
+                view.onUpdateDone(school);
             }
         });
         view.startLoading();

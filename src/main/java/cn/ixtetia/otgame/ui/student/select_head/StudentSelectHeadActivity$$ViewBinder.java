@@ -1,6 +1,5 @@
 package cn.ixtetia.otgame.ui.student.select_head;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,7 +14,7 @@ public class StudentSelectHeadActivity$$ViewBinder<T extends cn.ixtetia.otgame.u
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.icons_grid, "field 'iconsGrid'");
-    target.iconsGrid = (RecyclerView) finder.castView(view, R.id.icons_grid, "field 'iconsGrid'");
+    target.iconsGrid = finder.castView(view, R.id.icons_grid, "field 'iconsGrid'");
   }
 
   @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Bind;
 
@@ -66,7 +65,7 @@ public class StudentSelectHeadActivity extends BaseActivity implements StudentSe
         protected void convert(BaseViewHolder helper, String icon) {
             // Each cell shows the icon image and tints the head background with the colour the
             // presenter gives for that icon.
-            ImageLoader.loadImage(self, ((ImageView) helper.getView(R.id.icon_imageview)), icon);
+            ImageLoader.loadImage(self, helper.getView(R.id.icon_imageview), icon);
             ClassStudentBgView bgView = helper.getView(R.id.head_part);
             bgView.setBgColor(presenter.getIconBgColor(icon));
         }

@@ -24,7 +24,7 @@ public class StudentSelectHeadPresenter extends IPresenter<StudentSelectHeadView
                         // Stored before notifying the view, since onLoadIcons reads it back
                         // through getIcons.
                         icons = list;
-                        StudentSelectHeadPresenter.this.view.onLoadIcons();
+                        view.onLoadIcons();
                     }
                 });
         view.startLoading();

@@ -1,7 +1,6 @@
 package cn.ixtetia.otgame.ui.user.changepass;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,9 +15,9 @@ public class ChangePasswordActivity$$ViewBinder<T extends cn.ixtetia.otgame.ui.u
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.oldpass_edittext, "field 'oldpassEditText'");
-    target.oldpassEditText = (EditText) finder.castView(view, R.id.oldpass_edittext, "field 'oldpassEditText'");
+    target.oldpassEditText = finder.castView(view, R.id.oldpass_edittext, "field 'oldpassEditText'");
     view = finder.findRequiredView(source, R.id.password_edittext, "field 'passwordEditText'");
-    target.passwordEditText = (EditText) finder.castView(view, R.id.password_edittext, "field 'passwordEditText'");
+    target.passwordEditText = finder.castView(view, R.id.password_edittext, "field 'passwordEditText'");
     view = finder.findRequiredView(source, R.id.ok_button, "method 'doSave'");
     // Debounced, so a double tap does not fire doSave twice and send two change requests.
     view.setOnClickListener(new DebouncingOnClickListener() {

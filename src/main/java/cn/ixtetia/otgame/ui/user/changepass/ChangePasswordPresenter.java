@@ -22,7 +22,7 @@ public class ChangePasswordPresenter extends IPresenter<ChangePasswordView> {
                 .subscribe(new ApiSubscriber<Object>(view) {
                     @Override
                     public void onApiSuccess(Object o) {
-                        ChangePasswordPresenter.this.view.onChangePasswordDone();
+                        view.onChangePasswordDone();
                     }
                 });
         view.startLoading();

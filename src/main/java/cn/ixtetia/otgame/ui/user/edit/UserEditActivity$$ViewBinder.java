@@ -1,8 +1,6 @@
 package cn.ixtetia.otgame.ui.user.edit;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,9 +16,9 @@ public class UserEditActivity$$ViewBinder<T extends cn.ixtetia.otgame.ui.user.ed
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.name_edittext, "field 'nameEditText'");
-    target.nameEditText = (EditText) finder.castView(view, R.id.name_edittext, "field 'nameEditText'");
+    target.nameEditText = finder.castView(view, R.id.name_edittext, "field 'nameEditText'");
     view = finder.findRequiredView(source, R.id.head_imageview, "field 'headImageView'");
-    target.headImageView = (ImageView) finder.castView(view, R.id.head_imageview, "field 'headImageView'");
+    target.headImageView = finder.castView(view, R.id.head_imageview, "field 'headImageView'");
     view = finder.findRequiredView(source, R.id.ok_button, "method 'doUpdate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

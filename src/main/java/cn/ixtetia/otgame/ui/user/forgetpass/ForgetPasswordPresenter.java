@@ -26,7 +26,7 @@ public class ForgetPasswordPresenter extends IPresenter<ForgetPasswordActivity> 
                 .subscribe(new ApiSubscriber(view) {
                     @Override
                     public void onApiSuccess(Object result) {
-                        ForgetPasswordPresenter.this.view.startCaptchaCount();
+                        view.startCaptchaCount();
                     }
 
                     @Override
@@ -34,7 +34,7 @@ public class ForgetPasswordPresenter extends IPresenter<ForgetPasswordActivity> 
                         // Base error handling runs first, then the button is re-enabled so the
                         // user can retry.
                         super.onError(e);
-                        ForgetPasswordPresenter.this.view.resetCaptchaButton();
+                        view.resetCaptchaButton();
                     }
                 });
 
@@ -68,7 +68,7 @@ public class ForgetPasswordPresenter extends IPresenter<ForgetPasswordActivity> 
                 .subscribe(new ApiSubscriber(view) {
                     @Override
                     public void onApiSuccess(Object result) {
-                        ForgetPasswordPresenter.this.view.onResetPasswordSuccess();
+                        view.onResetPasswordSuccess();
                     }
                 });
 

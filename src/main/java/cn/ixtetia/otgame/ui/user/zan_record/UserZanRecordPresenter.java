@@ -33,7 +33,7 @@ public class UserZanRecordPresenter extends IPresenter<UserZanRecordActivity> {
         ApiRun.run2(teacherApi.loadMonthZanData(teacher.id,year,month)).subscribe(new ApiSubscriber<JSONObject>(view) {
             @Override public void onApiSuccess(JSONObject data) {
                 JSONArray zanData = data.getJSONArray("zanData");
-                UserZanRecordPresenter.this.view.refreshZanData(zanData);
+                view.refreshZanData(zanData);
             }
         });
         // startLoading is called after the request is subscribed, not when it completes.

@@ -155,9 +155,9 @@ public class GameRankListActivity extends BaseActivity implements GameRankListVi
 
             // Load into the same view that was made visible above.
             if (creditTpl.id == 0) {
-                setIconImage((ImageView) helper.getView(R.id.crown_imageview), creditTpl, isActive);
+                setIconImage(helper.getView(R.id.crown_imageview), creditTpl, isActive);
             } else {
-                setIconImage((ImageView) helper.getView(R.id.icon_imageview), creditTpl, isActive);
+                setIconImage(helper.getView(R.id.icon_imageview), creditTpl, isActive);
             }
         }
 

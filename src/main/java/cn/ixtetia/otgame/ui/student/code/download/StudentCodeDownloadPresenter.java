@@ -25,9 +25,7 @@ public class StudentCodeDownloadPresenter extends IPresenter<StudentCodeDownload
 			ClassApi classApi = ApiFactory.getApi(ClassApi.class);
 			ApiRun.run2(classApi.sendCodeEmail(classId, email)).subscribe(new ApiSubscriber(view) {
 				@Override public void onApiSuccess(Object data) {
-					// Qualified with the outer class so it reaches the presenter's typed view and
-					// can call onSendEmailSuccess.
-					StudentCodeDownloadPresenter.this.view.onSendEmailSuccess();
+					view.onSendEmailSuccess();
 				}
 			});
 			view.startLoading();
