@@ -1,6 +1,7 @@
 package me.alritra.mowidroid.kit;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -21,8 +22,8 @@ public class SharedPreferencesHelper {
      * get the string saved under key, or null if none
      */
     public String getSharedPreferences(String key) {
-        // Mode 0 is MODE_PRIVATE, and the preferences are looked up again on every call.
-        SharedPreferences share = application.getSharedPreferences(name, 0);
+        // The preferences are looked up again on every call.
+        SharedPreferences share = application.getSharedPreferences(name, Context.MODE_PRIVATE);
         return share.getString(key, null);
     }
 
@@ -30,7 +31,7 @@ public class SharedPreferencesHelper {
      * save a string under key
      */
     public void saveSharedPreferences(String key, String value) {
-        SharedPreferences mySharedPreferences = application.getSharedPreferences(name, 0);
+        SharedPreferences mySharedPreferences = application.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         editor.putString(key, value);
         // commit writes synchronously and blocks the calling thread until the write is stored.
