@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: choosing and creating credit templates from the reward popup, the rank list and its
+ * Choosing and creating credit templates from the reward popup, the rank list and its
  * setting, from the class home as the app opens them.
  */
 public class CreditRankJobsTest extends ClassSteps {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the student jobs, each from the class home as the app opens it.
+ * The student jobs, each from the class home as the app opens it.
  */
 public class StudentJobsTest extends ClassSteps {
 
